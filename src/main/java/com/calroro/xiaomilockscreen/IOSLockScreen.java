@@ -54,7 +54,7 @@ public class IOSLockScreen extends Activity {
 		closeForCall(intent);
 	}
 
-	// the receiver reopens the lock screen when the call ends
+	// a ringing or answered call closes it; the receiver may reopen it after the call
 	private void closeForCall(Intent intent) {
 		String state = intent.getStringExtra("state");
 		if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)
