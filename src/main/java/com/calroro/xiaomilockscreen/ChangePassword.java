@@ -302,6 +302,7 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 					theIntrinsic.setInput(tmpIn);
 					theIntrinsic.setRadius(radius);
 					theIntrinsic.forEach(tmpOut);
+					tmpOut.copyTo(outBitmap);
 				} catch (NoClassDefFoundError e) {
 					e.printStackTrace();
 					return sharedBitmap;
@@ -310,7 +311,6 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 				outBitmap = sharedBitmap;
 			}
 
-			tmpOut.copyTo(outBitmap);
 			rs.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -51,8 +51,8 @@ public class Constants {
 	public static final String BITWALLPAPER = "BITWALLPAPER";
 	
 	/**
-	 * Returns null when the resolver gives no cursor; an empty cursor or a missing DATA column is
-	 * not handled here.
+	 * Returns null when the resolver gives no cursor, an empty cursor or one without the DATA
+	 * column.
 	 */
 	public static String getPathFromUri(Context context, Uri selectedImage) {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
@@ -61,10 +61,9 @@ public class Constants {
 				selectedImage, filePathColumn, null, null, null);
 		String picturePath = null;
 		if (cursor != null) {
-			cursor.moveToFirst();
-
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			picturePath = cursor.getString(columnIndex);
+			if (cursor.moveToFirst() && columnIndex >= 0)
+				picturePath = cursor.getString(columnIndex);
 
 			cursor.close();
 		}
