@@ -17,13 +17,13 @@ public class ChangeMail extends Activity {
 
 	EditText for_email;
 
-	Context mContxt;
+	Context mContext;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_email);
-		mContxt = ChangeMail.this;
+		mContext = ChangeMail.this;
 		Button email_sent = (Button) findViewById(R.id.email_sent);
 		for_email = (EditText) findViewById(R.id.for_email);
 
@@ -33,17 +33,17 @@ public class ChangeMail extends Activity {
 			public void onClick(View v) {
 				String regemail_st = for_email.getText().toString().trim();
 				if (regemail_st.equals(""))
-					Toast.makeText(mContxt, "Enter hint", Toast.LENGTH_SHORT)
+					Toast.makeText(mContext, "Enter hint", Toast.LENGTH_SHORT)
 							.show();
 				else {
-					Constants.setUserEmail(mContxt, regemail_st);
+					Constants.setUserEmail(mContext, regemail_st);
 					// The already-email flag is set only on the first save, so the PIN screen is
 					// chained only once.
-					if (Constants.getalreadyemail(mContxt)) {
+					if (Constants.getalreadyemail(mContext)) {
 
 						finish();
 					} else {
-						Constants.setalreadyemail(mContxt, true);
+						Constants.setalreadyemail(mContext, true);
 						Intent m = new Intent(ChangeMail.this,
 								ChangePassword.class);
 						startActivity(m);
