@@ -54,8 +54,8 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 	RelativeLayout lout_lock_bg;
 	// animation of the pressed digit key
 	AnimationDrawable iv_animation;
-	// the clock type font
-	Typeface clock1;
+	// the bold font of the title
+	Typeface boldFont;
 	// the instance of the context of current activity
 	Context context;
 
@@ -89,9 +89,9 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 		imgPass4 = (ImageView) findViewById(R.id.imgpass4);
 		txt_enter_password = (TextView) findViewById(R.id.txt_enter_password);
 		txt_delete = (ImageView) findViewById(R.id.txt_delete);
-		clock1 = Typeface.createFromAsset(getAssets(), "bold_font.ttf");
+		boldFont = Typeface.createFromAsset(getAssets(), "bold_font.ttf");
 
-		txt_enter_password.setTypeface(clock1);
+		txt_enter_password.setTypeface(boldFont);
 		vibrator = (Vibrator) getApplicationContext().getSystemService(
 				Context.VIBRATOR_SERVICE);
 		txt_delete.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 			public void onClick(View arg0) {
 				// The delete key clears the whole entry, not just the last digit.
 				passcode = "";
-				FeelDot(passcode);
+				fillDots(passcode);
 				if (Settings.getVibrate(context))
 					vibrator.vibrate(20);
 			}
@@ -172,7 +172,7 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 		// Only the first four digits redraw the dots; extra presses keep lengthening passcode but
 		// are never checked or shown.
 		if (passcode.length() <= 4)
-			FeelDot(passcode.trim());
+			fillDots(passcode.trim());
 		if (Settings.getVibrate(context))
 			vibrator.vibrate(20);
 	}
@@ -187,7 +187,7 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 	}
 
 	// fills the dots while the user enters the password or its re-type
-	private void FeelDot(String s) {
+	private void fillDots(String s) {
 
 		// Length 0 resets all four dots to empty; lengths 1 to 4 fill only the dot at that
 		// position, so the earlier dots must already be filled.
@@ -249,16 +249,12 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 							Animation anim = AnimationUtils.loadAnimation(
 									context, R.anim.shake);
 							findViewById(R.id.shakelayout).startAnimation(anim);
-							if (Settings.getVibrate(context)) {
-								Vibrator v = (Vibrator) getApplicationContext()
-										.getSystemService(
-												Context.VIBRATOR_SERVICE);
-								v.vibrate(100);
-							}
+							if (Settings.getVibrate(context))
+								vibrator.vibrate(100);
 							passcode = "";
 							// This recursive call takes the length-0 branch, so it only clears the
 							// dots and cannot recurse again.
-							FeelDot(passcode);
+							fillDots(passcode);
 						} catch (Exception e) {
 
 						}
