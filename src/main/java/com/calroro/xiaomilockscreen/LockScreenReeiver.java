@@ -16,20 +16,20 @@ public class LockScreenReeiver extends BroadcastReceiver {
 
 		// getAction() is dereferenced directly, so an intent with no action throws here.
 		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-			Intent intent11 = new Intent(context, IOSLockScreen.class);
+			Intent lockIntent = new Intent(context, IOSLockScreen.class);
 
 			// needed to start an activity from a receiver
-			intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent11);
+			lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(lockIntent);
 		} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 		} else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 
 			if (Settings.getLockscreen(context)) {
-				Intent intent11 = new Intent(context, IOSLockScreen.class);
+				Intent lockIntent = new Intent(context, IOSLockScreen.class);
 
 				// needed to start an activity from a receiver
-				intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent11);
+				lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(lockIntent);
 			}
 
 		}
