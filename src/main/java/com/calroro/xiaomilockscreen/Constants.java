@@ -134,11 +134,11 @@ public class Constants {
 		return preferences.getString(USER_IMAGE, "");
 	}
 
-	public static void setUserImage(Context c, String mail) {
+	public static void setUserImage(Context c, String image) {
 
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(c);
-		preferences.edit().putString(USER_IMAGE, mail).apply();
+		preferences.edit().putString(USER_IMAGE, image).apply();
 	}
 
 	public static String getUserName(Context c) {
@@ -147,11 +147,11 @@ public class Constants {
 		return preferences.getString(USER_NAME, "");
 	}
 
-	public static void setUserName(Context c, String mail) {
+	public static void setUserName(Context c, String name) {
 
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(c);
-		preferences.edit().putString(USER_NAME, mail).apply();
+		preferences.edit().putString(USER_NAME, name).apply();
 	}
 
 	/**
@@ -179,8 +179,7 @@ public class Constants {
 		Resources resources = context == null ? Resources.getSystem() : context
 				.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float px = dp * (metrics.densityDpi / 160f);
-		return px;
+		return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	
@@ -227,11 +226,11 @@ public class Constants {
 		return preferences.getString(MODETYPE, "Phone");
 	}
 
-	public static void setmode(Context c, String mail) {
+	public static void setmode(Context c, String mode) {
 
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(c);
-		preferences.edit().putString(MODETYPE, mail).apply();
+		preferences.edit().putString(MODETYPE, mode).apply();
 	}
 
 }
